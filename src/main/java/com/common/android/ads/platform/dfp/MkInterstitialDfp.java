@@ -153,6 +153,11 @@ public class MkInterstitialDfp extends BaseInterstitial {
 
     @Override
     public void onDestroy() {
+        cancelReloadTimer();
+        cancelShowVideoTimeoutTimer();
+        context = null;
+        // Clearing the singleton makes the next getInstance() build a new interstitial.
+        instance = null;
     }
 
     private class MyAdListener extends AdListener {
