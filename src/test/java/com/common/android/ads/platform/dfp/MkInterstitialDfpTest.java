@@ -84,6 +84,8 @@ public class MkInterstitialDfpTest {
         assertEquals(Arrays.asList("loaded AdTypeInterstitialAds",
                 "failed AdTypeInterstitialAds INTERSTITIAL_SHOWING_ERROR"), events.list);
         assertFalse(interstitial.isPreloaded());
+        idle();
+        assertEquals(2, events.count("loaded AdTypeInterstitialAds"));
     }
 
     @Test
