@@ -1,5 +1,6 @@
 package com.common.android.ads.platform.dfp;
 
+import static com.common.android.ads.Events.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -43,10 +44,6 @@ public class MkBannerDfpTest {
         Events.setOnline(true);
         if (banner != null)
             banner.destory();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.common.android.ads.platform.dfp;
 
+import static com.common.android.ads.Events.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -39,10 +40,6 @@ public class MkInterstitialDfpTest {
     public void tearDown() {
         Events.setOnline(true);
         interstitial.onDestroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int contentChildren() {

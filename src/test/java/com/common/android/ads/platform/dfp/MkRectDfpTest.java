@@ -1,5 +1,6 @@
 package com.common.android.ads.platform.dfp;
 
+import static com.common.android.ads.Events.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,10 +32,6 @@ public class MkRectDfpTest {
     @After
     public void tearDown() {
         Events.setOnline(true);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private MkRectDfp rectIn(Activity activity) {
