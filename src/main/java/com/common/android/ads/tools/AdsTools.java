@@ -49,7 +49,7 @@ public class AdsTools {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = ai.metaData;
-            Object obj = metaData.get(key);
+            Object obj = metaData != null ? metaData.get(key) : null;
             if (obj != null)
                 return obj.toString();
             else
@@ -94,12 +94,13 @@ public class AdsTools {
     }
 
     public static int getStoreCode(Context context) {
-        // 32 is kept only if the package lookup fails. If the PlatformCode key is absent,
-        // Bundle.getInt gives 0, not 32.
+        // 32 is kept if the package lookup fails or the app has no meta-data. If only the
+        // PlatformCode key is absent, Bundle.getInt gives 0, not 32.
         int stordCode = 32;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            stordCode = info.metaData.getInt("PlatformCode");
+            if (info.metaData != null)
+                stordCode = info.metaData.getInt("PlatformCode");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -51,6 +52,11 @@ public class AdsToolsTest {
         assertEquals("/0000/stand-in/phone_banner", AdsTools.getMetaData(app, "Phone Banner"));
         assertNull(AdsTools.getMetaData(app, "No Such Key"));
         assertNull(AdsTools.getMetaData(null, "Phone Banner"));
+        assertEquals(32, AdsTools.getStoreCode(app));
+
+        // An app whose manifest has no meta-data at all.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertNull(AdsTools.getMetaData(app, "Phone Banner"));
         assertEquals(32, AdsTools.getStoreCode(app));
     }
 

@@ -106,7 +106,7 @@ public class MkBannerDfp extends BaseBanner {
     @Override
     public void preload() {
         // Only one request may be in flight at a time. The counter rises on the UI thread and
-        // falls in onAdLoaded or onAdFailedToLoad.
+        // falls in onAdLoaded, onAdFailedToLoad or when loadAd throws.
         if (loadingCounter <= 0) {
             AdsLog.i(context, TAG, "JavaLog banner DFP preload()");
             // Drop any pending timed reload so it does not fire a second request on top of this
@@ -131,10 +131,12 @@ public class MkBannerDfp extends BaseBanner {
                             try {
                                 adView.loadAd(adRequest);
                             } catch (Exception e) {
+                                loadingCounter--;
                                 if (adsListener != null) {
                                     adsListener.onAdsFailed(AdType.AdTypeBannerAds,
                                             AdsErrorCode.NETWORK_INVALID_STATE);
                                 }
+                                resetReloadTimer(mReloadInterval);
                             }
                             adsActionAnalystics("ads", "request", "banner");
                         }

@@ -95,6 +95,8 @@ public class MkInterstitialDfp extends BaseInterstitial {
                          if (adsListener != null) {
                              adsListener.onAdsFailed(AdType.AdTypeInterstitialAds, AdsErrorCode.NETWORK_NO_FILL);
                          }
+                         // As after a failed load, the 60002 handler lowers the count and retries.
+                         resetReloadTimer(mReloadInterval, 60002);
                     }
                 }
             });

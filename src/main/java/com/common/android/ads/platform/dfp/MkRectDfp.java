@@ -51,7 +51,7 @@ public class MkRectDfp extends BaseRect {
     @Override
     public void preload() {
         // A request is still in flight, so this call is dropped. The counter only goes down in
-        // onAdLoaded or onAdFailedToLoad.
+        // onAdLoaded, onAdFailedToLoad or when loadAd throws.
         if (loadingCounter > 0)
             return;
         AdsLog.i(context, TAG, "JavaLog rect DFP preload()");
@@ -78,8 +78,10 @@ public class MkRectDfp extends BaseRect {
                         try {
                             adView.loadAd(adRequest);
                         } catch (Exception e) {
+                            loadingCounter--;
                             if (adsListener != null)
                                 adsListener.onAdsFailed(AdType.AdTypeRectAds, AdsErrorCode.NETWORK_INVALID_STATE);
+                            resetReloadTimer(mReloadInterval);
                         }
                     }
                 });
@@ -110,7 +112,9 @@ public class MkRectDfp extends BaseRect {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((ViewGroup) adView.getParent()).removeView(adView);
+                        // An earlier posted removal may already have detached the view.
+                        if (adView.getParent() != null)
+                            ((ViewGroup) adView.getParent()).removeView(adView);
                     }
                 });
 

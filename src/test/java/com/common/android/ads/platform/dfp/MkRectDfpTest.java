@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class MkRectDfpTest {
     }
 
     @Test
-    public void rectLoadsAt300x250InTheAppLayoutAndIsRemoved() {
+    public void rectLoadsAt300x250InTheAppLayoutAndIsRemoved() throws InterruptedException {
         MkRectDfp rect = rectIn(Robolectric.buildActivity(Activity.class).setup().get());
         rect.preload();
         idle();
@@ -57,7 +58,10 @@ public class MkRectDfpTest {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(300, 250, Gravity.CENTER);
         rect.setLayout(params);
         assertSame(params, adView.getLayoutParams());
-        rect.remove();
+        // Two removals from another thread both post before the UI thread runs either.
+        Thread remover = new Thread(() -> { rect.remove(); rect.remove(); });
+        remover.start();
+        remover.join();
         idle();
         assertNull(adView.getParent());
         assertEquals("collapsed AdTypeRectAds", events.list.get(1));
@@ -92,5 +96,18 @@ public class MkRectDfpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("loaded AdTypeRectAds", events.list.get(1));
         rect.destory();
+    }
+
+    @Test
+    public void loadThatThrowsIsRetriedAfterTheInterval() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.remove("Phone Rect");
+        MkRectDfp rect = rectIn(Robolectric.buildActivity(Activity.class).setup().get());
+        rect.preload();
+        idle();
+        assertEquals(Arrays.asList("failed AdTypeRectAds NETWORK_INVALID_STATE"), events.list);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(2, events.count("failed AdTypeRectAds NETWORK_INVALID_STATE"));
     }
 }
