@@ -26,9 +26,8 @@ public class AdsTools {
 
     @SuppressLint("NewApi")
     public static boolean isTablet(Context context) {
-        // 4 is the platform's xlarge screen size class, written as a literal. Both large and
-        // xlarge count as tablet.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Both large and xlarge count as tablet.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -96,15 +95,15 @@ public class AdsTools {
     public static int getStoreCode(Context context) {
         // 32 is kept if the package lookup fails or the app has no meta-data. If only the
         // PlatformCode key is absent, Bundle.getInt gives 0, not 32.
-        int stordCode = 32;
+        int storeCode = 32;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData != null)
-                stordCode = info.metaData.getInt("PlatformCode");
+                storeCode = info.metaData.getInt("PlatformCode");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return stordCode;
+        return storeCode;
     }
 
     public static int[] getAdjustBannerSize4Tablet(Context context) {
