@@ -57,11 +57,11 @@ public class MkBannerDfp extends BaseBanner {
     protected void initBanner() {
         // Each call builds a fresh view. preload() calls this again when adView is null.
         adView = new PublisherAdView(context);
-        String tmpString;
+        String adId;
         List <AdSize> bannerSizes = null;
         if (AdsTools.isTablet(context)) {
             // Ads is running on Tablet
-            tmpString = AdsTools.getMetaData(context, "Pad Banner");
+            adId = AdsTools.getMetaData(context, "Pad Banner");
             
             // Get banner size for tablet
             int[] size = AdsTools.getAdjustBannerSize4Tablet(context);
@@ -80,7 +80,7 @@ public class MkBannerDfp extends BaseBanner {
         }
         else {
             // Ads is running on phone
-            tmpString = AdsTools.getMetaData(context, "Phone Banner");
+            adId = AdsTools.getMetaData(context, "Phone Banner");
             
             // Phones always get a fixed 320x50 size.
             bannerSizes = Arrays.asList(new AdSize(320, 50));
@@ -93,8 +93,8 @@ public class MkBannerDfp extends BaseBanner {
         else {
             Log.e(TAG, "Banner sizes is null");
         }
-        setAdId(tmpString);
-        adView.setAdUnitId(tmpString);
+        setAdId(adId);
+        adView.setAdUnitId(adId);
         adView.setAdListener(myAdListener);
 
         // Bottom-centred and wrap-content by default. setLayout() can replace this.
