@@ -117,8 +117,7 @@ public class MkInterstitialDfp extends BaseInterstitial {
                 
         // While an interstitial is on screen, report success without showing again.
         if (isAdsShowing) {
-            result = true;
-            return result;
+            return true;
         }
         else if (interstitialAd != null && context != null && isPreloaded()) {
             ((Activity)context).runOnUiThread(new Runnable() {

@@ -146,10 +146,10 @@ public class MkRectDfp extends BaseRect {
     }
 
     private void initReloadHandler() {
-        if (MkRectDfp.this.mReloadHandler == null) {
+        if (mReloadHandler == null) {
             // The handler is bound to the main looper, so a timer-driven preload starts on the
             // main thread whoever set the timer.
-            MkRectDfp.this.mReloadHandler = new Handler(Looper.getMainLooper()) {
+            mReloadHandler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
